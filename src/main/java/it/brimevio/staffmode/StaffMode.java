@@ -6,8 +6,8 @@ import it.brimevio.staffmode.commands.StaffModeReloadCommand;
 import it.brimevio.staffmode.listeners.PlayerListener;
 import it.brimevio.staffmode.managers.FreezeManager;
 import it.brimevio.staffmode.managers.StaffManager;
-import it.brimevio.staffmode.utils.Metrics;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 

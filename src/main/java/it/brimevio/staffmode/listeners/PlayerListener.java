@@ -237,9 +237,6 @@ public class PlayerListener implements Listener {
             if(event.getItem().getType().equals(Material.getMaterial(plugin.getConfig().getString("settings.staff-items.item-2.item").toUpperCase()))) {
                 Bukkit.dispatchCommand(player, plugin.getConfig().getString("settings.staff-items.item-2.command"));
             }
-            if(event.getItem().getType().equals(Material.getMaterial(plugin.getConfig().getString("settings.staff-items.item-2.item").toUpperCase()))) {
-                Bukkit.dispatchCommand(player, plugin.getConfig().getString("settings.staff-items.item-2.command"));
-            }
             if(event.getItem().getType().equals(Material.getMaterial(plugin.getConfig().getString("settings.staff-items.item-3.item").toUpperCase()))) {
                 Bukkit.dispatchCommand(player, plugin.getConfig().getString("settings.staff-items.item-3.command"));
             }

@@ -1,0 +1,12 @@
+// Bukkit API stand-in.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.*;
+
+public class BlockBreakEvent extends Event implements Cancellable {
+    private final Player player;
+
+    public BlockBreakEvent(Player player) { this.player = player; }
+    public Player getPlayer() { return player; }
+}

@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+
+    public PotionEffect(PotionEffectType type) { this.type = type; }
+    public PotionEffectType getType() { return type; }
+}
