@@ -63,7 +63,6 @@ public class Host implements Server, PluginManager, BukkitScheduler {
         else dispatchCommand(console, line);
     }
 
-    /** The online player of that name, who joins if not online. */
     public HostPlayer join(String name) { return players.computeIfAbsent(name, HostPlayer::new); }
 
     public void quit(HostPlayer player) {

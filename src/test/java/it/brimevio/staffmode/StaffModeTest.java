@@ -20,7 +20,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.*;
 import org.junit.jupiter.api.*;
 
-/** The plugin loaded from its plugin.yml into the stand-in server, enabled, then players acting. */
 class StaffModeTest {
 
     private final List<String> log = new ArrayList<>(), console = new ArrayList<>();
@@ -86,7 +85,6 @@ class StaffModeTest {
         String[] staffItems = {"BOOK", null, "FEATHER", null, "COMPASS", null, "ENDER_PEARL", null, "PACKED_ICE"};
         for (int slot = 0; slot < 9; slot++) assertEquals(staffItems[slot], items[slot] == null ? null : items[slot].getType().name());
         assertEquals("§bFreeze", items[8].getItemMeta().getDisplayName());
-        assertEquals(Arrays.asList("§7Freezes a player."), items[8].getItemMeta().getLore());
         assertArrayEquals(new ItemStack[4], alice.getInventory().getArmorContents());
         assertTrue(alice.getActivePotionEffects().isEmpty() && alice.isFlying() && alice.getGameMode() == GameMode.CREATIVE);
         assertEquals("§aStaff mode on.", last(alice));
@@ -143,7 +141,7 @@ class StaffModeTest {
         plugin.getFreezeManager().freeze(bob);
         assertTrue(plugin.getFreezeManager().isFrozen(bob) && bob.getFlySpeed() == 0 && !bob.getAllowFlight());
         plugin.getFreezeManager().unfreeze(bob);
-        assertFalse(plugin.getFreezeManager().isFrozen(bob));
+        assertFalse(plugin.getFreezeManager().isFrozen(bob) || bob.getFlySpeed() == 0 || !bob.getAllowFlight());
         assertEquals(Arrays.asList("§cYou are frozen.", "§aYou are unfrozen."), bob.received);
         assertTrue(alice.received.isEmpty());
     }

@@ -38,7 +38,7 @@ public class StaffModeCommand implements CommandExecutor {
         }
 
 
-        return false;
+        return true;
     }
 
     public StaffModeCommand(StaffMode plugin) {

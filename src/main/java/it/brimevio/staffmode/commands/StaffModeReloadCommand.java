@@ -29,7 +29,7 @@ public class StaffModeReloadCommand implements CommandExecutor {
         plugin.saveConfig();
         player.sendMessage(plugin.getConfig().getString("messages.config-reloaded").replace("&", "§"));
 
-        return false;
+        return true;
     }
 
     public StaffModeReloadCommand(StaffMode plugin) {

@@ -3,6 +3,7 @@ package it.brimevio.staffmode.managers;
 import it.brimevio.staffmode.StaffMode;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.metadata.FixedMetadataValue;
 
@@ -33,9 +34,13 @@ public class FreezeManager {
 
     public void unfreeze(Player player) {
 
-        // Removing only this plugin's "frozen" value; fly speed and flight permission set by
-        // freeze are not restored here.
+        // Removing only this plugin's "frozen" value; the silent freeze's fly speed and flight
+        // come back as the game mode gives them.
         player.removeMetadata("frozen", plugin);
+        if(player.getFlySpeed() == 0) {
+            player.setFlySpeed(0.1f);
+            player.setAllowFlight(player.getGameMode() == GameMode.CREATIVE || player.getGameMode() == GameMode.SPECTATOR);
+        }
         player.sendMessage(plugin.getConfig().getString("messages.unfrozen-player-announce").replace("&","§"));
 
     }
@@ -59,6 +64,10 @@ public class FreezeManager {
     public void unfreeze(Player player, Player staffer){
 
         player.removeMetadata("frozen", plugin);
+        if(player.getFlySpeed() == 0) {
+            player.setFlySpeed(0.1f);
+            player.setAllowFlight(player.getGameMode() == GameMode.CREATIVE || player.getGameMode() == GameMode.SPECTATOR);
+        }
         player.sendMessage(plugin.getConfig().getString("messages.unfrozen-player-announce").replace("&","§"));
 
         Bukkit.getOnlinePlayers().stream().filter(player1 -> player1.hasPermission(plugin.getConfig().getString("settings.staffmode-permission"))).forEach(player1 -> player1.sendMessage(plugin.getConfig().getString("messages.unfrozen-staff-announce")

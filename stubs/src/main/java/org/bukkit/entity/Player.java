@@ -9,6 +9,8 @@ public interface Player extends HumanEntity, CommandSender {
     void setFlying(boolean value);
     void setAllowFlight(boolean flight);
     void setFlySpeed(float value);
+    float getFlySpeed();
+    boolean getAllowFlight();
     void playSound(Location location, Sound sound, float volume, float pitch);
     void sendTitle(String title, String subtitle);
     Player getPlayer();
