@@ -102,7 +102,7 @@ public class PlayerListener implements Listener {
     }
 
     @EventHandler
-    public void PlayerCommandPreprocess(PlayerCommandPreprocessEvent event){
+    public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent event){
         // Frozen players may still use private messaging commands
         String commandLabel = event.getMessage().split(" ", 2)[0];
         if(commandLabel.equals("/msg") || commandLabel.equals("/r") || commandLabel.equals("/tell") || commandLabel.equals("/w")) {
@@ -199,7 +199,7 @@ public class PlayerListener implements Listener {
     }
 
     @EventHandler
-    public void onPlayerInteract(PlayerInteractEntityEvent event){
+    public void onPlayerInteractEntity(PlayerInteractEntityEvent event){
         Player player = event.getPlayer();
         if(plugin.getStaffManager().isInStaffMode(player) && event.getRightClicked() instanceof Player){
             Player rightClicked = (Player)event.getRightClicked();
