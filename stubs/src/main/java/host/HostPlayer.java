@@ -45,7 +45,6 @@ public class HostPlayer implements Player {
     public String getName() { return name; }
     public void setOp(boolean value) { op = value; }
     public boolean hasPermission(String name) { return op; }
-    public Player getPlayer() { return this; }
     public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes()); }
     public Location getLocation() { return location; }
 

@@ -224,7 +224,7 @@ public class PlayerListener implements Listener {
     @EventHandler
     public void onInteract(PlayerInteractEvent event){
         Player player = event.getPlayer();
-        if(plugin.getStaffManager().isInStaffMode(player) && (event.getItem() != null) && (event.getAction()).toString().startsWith("RIGHT")){
+        if(plugin.getStaffManager().isInStaffMode(player) && event.getItem() != null && event.getAction().toString().startsWith("RIGHT")){
 
             if(hasCooldown(player)) {
                 player.sendMessage(plugin.getConfig().getString("messages.on-cooldown").replace("&", "§").replace("{time}", String.valueOf(getCooldown(player))));
@@ -243,7 +243,7 @@ public class PlayerListener implements Listener {
             if(event.getItem().getType().equals(Material.getMaterial(plugin.getConfig().getString("settings.staff-items.item-4.item").toUpperCase()))) {
                 if(plugin.getConfig().getString("settings.staff-items.item-4.command").contains("{randomtp-function}")){
                     List<Player> players = new ArrayList<>(Bukkit.getOnlinePlayers());
-                    Player target = players.get((new Random()).nextInt(players.size())).getPlayer();
+                    Player target = players.get(new Random().nextInt(players.size()));
                     player.teleport(target);
                 }
             }
@@ -253,7 +253,7 @@ public class PlayerListener implements Listener {
 
     private boolean hasCooldown(Player player) {
         if (this.cooldown.containsKey(player)) {
-            long cooldownEnd = this.cooldown.get(player).longValue();
+            long cooldownEnd = this.cooldown.get(player);
             if (cooldownEnd - System.currentTimeMillis() > 0L)
                 return true;
             this.cooldown.remove(player);
@@ -264,16 +264,16 @@ public class PlayerListener implements Listener {
     private void startCooldown(Player player) {
         long cooldownEnd = System.currentTimeMillis() + plugin.getConfig().getInt("settings.cooldown-time") * 1000L;
         this.cooldown.put(player, cooldownEnd);
-        (new BukkitRunnable() {
+        new BukkitRunnable() {
             public void run() {
-                PlayerListener.this.cooldown.remove(player);
+                cooldown.remove(player);
             }
-        }).runTaskLater(plugin, 20L * plugin.getConfig().getLong("settings.cooldown-time"));
+        }.runTaskLater(plugin, 20L * plugin.getConfig().getLong("settings.cooldown-time"));
     }
 
     private long getCooldown(Player player) {
         if (this.cooldown.containsKey(player))
-            return (this.cooldown.get(player).longValue() - System.currentTimeMillis()) / 1000L;
+            return (this.cooldown.get(player) - System.currentTimeMillis()) / 1000L;
         return 0L;
     }
 

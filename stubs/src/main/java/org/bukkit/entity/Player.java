@@ -13,5 +13,4 @@ public interface Player extends HumanEntity, CommandSender {
     boolean getAllowFlight();
     void playSound(Location location, Sound sound, float volume, float pitch);
     void sendTitle(String title, String subtitle);
-    Player getPlayer();
 }
