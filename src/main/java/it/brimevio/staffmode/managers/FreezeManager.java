@@ -54,7 +54,7 @@ public class FreezeManager {
 
         // The permission node is read from config for every online player; each holder of it gets
         // the announcement with {player} and {staffer} filled in.
-        Bukkit.getOnlinePlayers().stream().filter(player1 -> player1.hasPermission(plugin.getConfig().getString("settings.staffmode-permission"))).forEach(player1 -> player1.sendMessage(plugin.getConfig().getString("messages.frozen-staff-announce")
+        Bukkit.getOnlinePlayers().stream().filter(p -> p.hasPermission(plugin.getConfig().getString("settings.staffmode-permission"))).forEach(p -> p.sendMessage(plugin.getConfig().getString("messages.frozen-staff-announce")
                 .replace("&","§")
                 .replace("{player}", player.getName())
                 .replace("{staffer}", staffer.getName())));
@@ -70,7 +70,7 @@ public class FreezeManager {
         }
         player.sendMessage(plugin.getConfig().getString("messages.unfrozen-player-announce").replace("&","§"));
 
-        Bukkit.getOnlinePlayers().stream().filter(player1 -> player1.hasPermission(plugin.getConfig().getString("settings.staffmode-permission"))).forEach(player1 -> player1.sendMessage(plugin.getConfig().getString("messages.unfrozen-staff-announce")
+        Bukkit.getOnlinePlayers().stream().filter(p -> p.hasPermission(plugin.getConfig().getString("settings.staffmode-permission"))).forEach(p -> p.sendMessage(plugin.getConfig().getString("messages.unfrozen-staff-announce")
                 .replace("&","§")
                 .replace("{player}", player.getName())
                 .replace("{staffer}", staffer.getName())));

@@ -45,17 +45,17 @@ public class StaffManager {
 
         setupInventory(player);
 
-        List<String> staff = new ArrayList<>();
+        List<String> nametag = new ArrayList<>();
         // The nametag list needs at least two entries; fewer makes get(0) or get(1) throw before
         // staff mode is marked.
-        staff.add(plugin.getConfig().getStringList("settings.lunarclient-nametag").get(0).replace("&","§"));
-        staff.add(plugin.getConfig().getStringList("settings.lunarclient-nametag").get(1).replace("{player}", player.getName()).replace("&","§"));
+        nametag.add(plugin.getConfig().getStringList("settings.lunarclient-nametag").get(0).replace("&","§"));
+        nametag.add(plugin.getConfig().getStringList("settings.lunarclient-nametag").get(1).replace("{player}", player.getName()).replace("&","§"));
 
         // Nametag override only runs when the LunarClient-API plugin is enabled, so servers
         // without it skip that step.
         if(Bukkit.getPluginManager().isPluginEnabled("LunarClient-API")) {
 
-            LunarClientAPI.getInstance().overrideNametag(player, staff, player);
+            LunarClientAPI.getInstance().overrideNametag(player, nametag, player);
         }
 
         // Metadata is set last, so a failure above leaves the player with a stored snapshot and
@@ -119,9 +119,9 @@ public class StaffManager {
         player.getInventory().setBoots(null);
 
         // Removes every stack matching each slot's item; empty slots give null entries.
-        for (ItemStack items : inventory.getContents()) {
+        for (ItemStack item : inventory.getContents()) {
 
-            inventory.remove(items);
+            inventory.remove(item);
         }
 
         List<String> itemLore1 = new ArrayList<>();
