@@ -85,6 +85,7 @@ class StaffModeTest {
         String[] staffItems = {"BOOK", null, "FEATHER", null, "COMPASS", null, "ENDER_PEARL", null, "PACKED_ICE"};
         for (int slot = 0; slot < 9; slot++) assertEquals(staffItems[slot], items[slot] == null ? null : items[slot].getType().name());
         assertEquals("§bFreeze", items[8].getItemMeta().getDisplayName());
+        assertEquals(Arrays.asList("§7Freezes a player."), items[8].getItemMeta().getLore());
         assertArrayEquals(new ItemStack[4], alice.getInventory().getArmorContents());
         assertTrue(alice.getActivePotionEffects().isEmpty() && alice.isFlying() && alice.getGameMode() == GameMode.CREATIVE);
         assertEquals("§aStaff mode on.", last(alice));
